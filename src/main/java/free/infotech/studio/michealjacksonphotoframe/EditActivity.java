@@ -46,7 +46,7 @@ import free.infotech.studio.michealjacksonphotoframe.other.C3839a;
 import free.infotech.studio.michealjacksonphotoframe.other.C3923c;
 import free.infotech.studio.michealjacksonphotoframe.other.C3927g;
 import free.infotech.studio.michealjacksonphotoframe.other.ClipArt;
-import free.infotech.studio.michealjacksonphotoframe.other.FBIntertitialAds;
+import free.infotech.studio.michealjacksonphotoframe.pojo.IntertitialAds;
 import free.infotech.studio.michealjacksonphotoframe.other.Glob;
 import free.infotech.studio.michealjacksonphotoframe.shape.ShapeView;
 import free.infotech.studio.michealjacksonphotoframe.sticker.StickerTextView;
@@ -930,7 +930,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
 
                         adCounter = 1;
                         progressDialog.show();
-                        new FBIntertitialAds().IntertitialAds(getApplicationContext());
+                        new IntertitialAds().IntertitialAds(getApplicationContext());
                         int selectedId = ShapeGalleryAdapter.this.activity.getSelectedShapeId();
                         if (activity.editLayout.getChildCount() == 1) {
                             MDToast mdToast = MDToast.makeText(EditActivity.this, "Please Add More Shape", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
@@ -1048,7 +1048,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
                 this.activity.hideShapeControls();
                 this.activity.hideStickerControls();
                 this.activity.hideClipArtControls();
-                FBIntertitialAds intertitialAds = new FBIntertitialAds();
+                IntertitialAds intertitialAds = new IntertitialAds();
                 intertitialAds.IntertitialAds(getApplicationContext());
                 Glob.final_bitmap = captureView(editLayout);
                 startActivity(new Intent(
