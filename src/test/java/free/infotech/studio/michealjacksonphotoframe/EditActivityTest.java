@@ -1,7 +1,7 @@
 package free.infotech.studio.michealjacksonphotoframe;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +80,13 @@ public class EditActivityTest extends RobolectricCase {
         Bitmap masked = ((BitmapDrawable) shape.getImageView().getDrawable()).getBitmap();
         assertEquals(0, Color.alpha(masked.getPixel(2, 2)));
         assertEquals(Color.RED, masked.getPixel(60, 100));
+
+        // The 15th tap shows the ad's progress dialog first; the ad closes it.
+        for (int i = 2; i <= 15; i++) {
+            masks.getChildAt(2).performClick();
+        }
+        assertFalse(EditActivity.progressDialog.isShowing());
+        assertEquals(2, C3927g.f12536g.get(0).m16741b());
     }
 
     @Test
@@ -102,9 +109,7 @@ public class EditActivityTest extends RobolectricCase {
     public void itemIsDraggedResizedFadedAndDeleted() throws Exception {
         EditActivity activity = openEditor(photo(200, 100));
         ShapeView shape = firstShape(activity);
-        touch(shape, MotionEvent.ACTION_DOWN, 50, 50);
-        touch(shape, MotionEvent.ACTION_MOVE, 110, 90);
-        touch(shape, MotionEvent.ACTION_UP, 110, 90);
+        drag(shape, 50, 50, 110, 90);
         assertEquals(60, shape.getTranslationX(), 0.1);
         assertEquals(40, shape.getTranslationY(), 0.1);
         View delete = shape.getChildAt(1), opacity = shape.getChildAt(2), resize = shape.getChildAt(3);
@@ -134,18 +139,10 @@ public class EditActivityTest extends RobolectricCase {
     }
 
     @Test
-    public void dragIsNoTap() throws Exception {
-        EditActivity activity = openEditor(photo(200, 100));
-        StickerView shape = firstShape(activity);
-        touch(shape, MotionEvent.ACTION_DOWN, 50, 50);
-        touch(shape, MotionEvent.ACTION_MOVE, 52, 51);
-        touch(shape, MotionEvent.ACTION_UP, 52, 51);
+    public void moveWithinTheTouchSlopIsATap() throws Exception {
+        StickerView shape = firstShape(openEditor(photo(200, 100)));
+        drag(shape, 50, 50, 52, 51);
         assertEquals(0, shape.getTranslationX(), 0.1);
         assertEquals(View.VISIBLE, shape.getChildAt(1).getVisibility());
-
-        touch(shape, MotionEvent.ACTION_DOWN, 50, 50);
-        touch(shape, MotionEvent.ACTION_MOVE, 90, 50);
-        touch(shape, MotionEvent.ACTION_UP, 90, 50);
-        assertNotEquals(0, shape.getTranslationX(), 0.1);
     }
 }
