@@ -116,6 +116,7 @@ public class DetailActivity extends AppCompatActivity {
             MDToast.makeText(this, "Wallpaper Set Successfully", MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS).show();
         } catch (IOException e) {
             e.printStackTrace();
+            MDToast.makeText(this, "Wallpaper not set", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
         }
     }
 
@@ -150,8 +151,10 @@ public class DetailActivity extends AppCompatActivity {
                     // The path is read before the list entry is removed, so myFile still names the
                     // deleted file for the media scan below.
                     File myFile = new File(Glob.IMAGEALLARY.get(Glob.imgpos));
-                    if (myFile.exists()) {
-                        myFile.delete();
+                    if (myFile.exists() && !myFile.delete()) {
+                        dialog.dismiss();
+                        MDToast.makeText(DetailActivity.this, "Could not delete", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
+                        return;
                     }
                     Glob.IMAGEALLARY.remove(Glob.imgpos);
 
@@ -187,6 +190,12 @@ public class DetailActivity extends AppCompatActivity {
             });
             dialog.show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
     /**

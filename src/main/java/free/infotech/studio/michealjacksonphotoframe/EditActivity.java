@@ -326,8 +326,8 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
             @Override
             public void onClick(View v) {
 
-                // Taps on the empty canvas clear the selection. The unconditional call at the end
-                // always leaves the menu visible, whatever the branch above chose.
+                // Taps on the empty canvas clear the selection. The menu shows unless the shape or
+                // frame panel is open.
                 opacityLayout.setVisibility(View.GONE);
                 hideClipArtControls();
                 hideShapeControls();
@@ -340,7 +340,6 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
                 shapeSelected = false;
                 refreshControls();
                 setSelectedShapeId(-1);
-                navMenuLayout.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -413,7 +412,6 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
                 shapeSelected = false;
                 refreshControls();
                 setSelectedShapeId(-1);
-                navMenuLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_confirmNAVMENU:
                 Log.d("TAG", "Confirm menu Clicked...");
@@ -642,11 +640,15 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
 
             String[] projection = new String[]{MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(data.getData(), projection, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null)
+                return;
+            boolean found = cursor.moveToFirst();
 
             int columnIndex = cursor.getColumnIndex(projection[0]);
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
+            if (picturePath == null)
+                return;
 
             // Glob.bitmap is set here and read back under request code 9, where addShape adds
             // whatever it holds.
@@ -792,11 +794,13 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
         }
     }
     /**
-     * super is not called, so this activity is not finished; the start screen opens on top of it.
+     * super is not called; the start screen opens and this activity finishes, so onDestroy clears
+     * its records from C3927g.f12536g before the next edit.
      */
     @Override
     public void onBackPressed() {
         startActivity(new Intent(EditActivity.this, StartingActivity.class));
+        finish();
 
     }
     class PickImageListener implements OnClickListener {

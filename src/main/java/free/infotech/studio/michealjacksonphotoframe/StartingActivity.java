@@ -56,9 +56,14 @@ public class StartingActivity extends AppCompatActivity {
         if (requestCode == 5) {
             String[] projection = new String[]{MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(data.getData(), projection, null, null, null);
-            cursor.moveToFirst();
-            String picturePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+            if (cursor == null)
+                return;
+            boolean found = cursor.moveToFirst();
+            int columnIndex = cursor.getColumnIndex(projection[0]);
+            String picturePath = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
+            if (picturePath == null)
+                return;
 
             Glob.bitmap = BitmapFactory.decodeFile(picturePath);
             startActivityForResult(new Intent(this, CropActivity.class), 9);

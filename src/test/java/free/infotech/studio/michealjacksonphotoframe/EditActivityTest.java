@@ -2,6 +2,7 @@ package free.infotech.studio.michealjacksonphotoframe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,17 @@ public class EditActivityTest extends RobolectricCase {
 
         assertEquals(2, shapes(activity));
         assertEquals(2, C3927g.f12536g.size());
+    }
+
+    @Test
+    public void pickWithoutAFilePathAddsNothing() throws Exception {
+        EditActivity activity = openEditor(photo(200, 100));
+        for (Intent picked : picksWithoutAPath()) {
+            activity.findViewById(R.id.btn_addNAVMENU).performClick();
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+            assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        }
+        assertEquals(1, shapes(activity));
     }
 
     @Test

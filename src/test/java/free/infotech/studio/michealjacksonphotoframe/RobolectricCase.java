@@ -72,6 +72,19 @@ public abstract class RobolectricCase {
         return new Intent().setData(uri);
     }
 
+    /** Picks that name no file: the provider answers nothing, no row, or no path column. */
+    static Intent[] picksWithoutAPath() {
+        Uri noRow = Uri.parse("content://media/external/images/media/8");
+        Uri noPath = Uri.parse("content://com.android.providers.downloads.documents/document/9");
+        RoboCursor empty = new RoboCursor(), named = new RoboCursor();
+        empty.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+        named.setColumnNames(Arrays.asList(MediaStore.Images.Media.DISPLAY_NAME));
+        named.setResults(new Object[][]{{"photo.jpg"}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(noRow, empty);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(noPath, named);
+        return new Intent[]{new Intent().setData(Uri.parse("content://gone/1")), new Intent().setData(noRow), new Intent().setData(noPath)};
+    }
+
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -26,6 +26,7 @@ import free.infotech.studio.michealjacksonphotoframe.other.Glob;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -116,6 +117,25 @@ public class SavedPicturesTest extends RobolectricCase {
         MyCreationActivity activity = Robolectric.setupActivity(MyCreationActivity.class);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txtNoImageFound).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.gridview).getVisibility());
+    }
+
+    @Test
+    public void myCreationAsksOnceAndShowsPicturesOnceGranted() throws Exception {
+        savedPicture("IMG_1000.jpg");
+        File newest = savedPicture("IMG_2000.jpg");
+        MyCreationActivity activity = Robolectric.setupActivity(MyCreationActivity.class);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txtNoImageFound).getVisibility());
+
+        grant(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.GONE, activity.findViewById(R.id.txtNoImageFound).getVisibility());
+        assertEquals(newest.getAbsolutePath(), Glob.IMAGEALLARY.get(0));
+        GridView grid = activity.findViewById(R.id.gridview);
+        idleUntil(() -> grid.getChildCount() == 2);
     }
 
     private static DetailActivity openDetail(File picture) throws Exception {

@@ -1,6 +1,7 @@
 package free.infotech.studio.michealjacksonphotoframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,16 @@ public class StartAndCropTest extends RobolectricCase {
         assertEquals(225, shown.getHeight());
         assertEquals(Color.RED, shown.getPixel(10, 112));
         assertEquals(Color.BLUE, shown.getPixel(390, 112));
+    }
+
+    @Test
+    public void pickWithoutAFilePathOpensNoCrop() {
+        StartingActivity start = Robolectric.setupActivity(StartingActivity.class);
+        for (Intent picked : picksWithoutAPath()) {
+            start.findViewById(R.id.btn_start).performClick();
+            shadowOf(start).receiveResult(shadowOf(start).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+            assertNull(shadowOf(start).getNextStartedActivityForResult());
+        }
     }
 
     @Test
