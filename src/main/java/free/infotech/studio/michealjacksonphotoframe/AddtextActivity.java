@@ -10,13 +10,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import free.infotech.studio.michealjacksonphotoframe.other.C3923c;
-import free.infotech.studio.michealjacksonphotoframe.other.C3927g;
+import free.infotech.studio.michealjacksonphotoframe.other.DrawableTables;
+import free.infotech.studio.michealjacksonphotoframe.other.EditorData;
 
 /**
- * The text editor: the text, its colour, its font (a position into C3927g.f12537h), and a pattern
- * and a colour combination to fill it with, each with its on/off. Done returns them as the extras
- * that EditActivity reads for request code 2.
+ * The text editor: the text, its colour, its font (a position into EditorData.fontFiles), and a
+ * pattern and a colour combination to fill it with, each with its on/off. Done returns them as the
+ * extras that EditActivity reads for request code 2.
  */
 public class AddtextActivity extends AppCompatActivity {
     /** Colour names that Color.parseColor knows. */
@@ -32,9 +32,9 @@ public class AddtextActivity extends AppCompatActivity {
 
         textEdit = (EditText) findViewById(R.id.edit_text);
         colorSpinner = setupSpinner(R.id.spinner_color, COLORS);
-        fontSpinner = setupSpinner(R.id.spinner_font, C3927g.f12537h);
-        patternSpinner = setupSpinner(R.id.spinner_pattern, numbers(C3923c.textPatterns.length));
-        combinationSpinner = setupSpinner(R.id.spinner_combination, numbers(C3923c.textColorCombinations.length));
+        fontSpinner = setupSpinner(R.id.spinner_font, EditorData.fontFiles);
+        patternSpinner = setupSpinner(R.id.spinner_pattern, numbers(DrawableTables.textPatterns.length));
+        combinationSpinner = setupSpinner(R.id.spinner_combination, numbers(DrawableTables.textColorCombinations.length));
         patternCheck = (CheckBox) findViewById(R.id.check_pattern);
         combinationCheck = (CheckBox) findViewById(R.id.check_combination);
         findViewById(R.id.btn_done).setOnClickListener(new DoneClickListener());

@@ -42,10 +42,10 @@ import com.valdesekamdem.library.mdtoast.MDToast;
 
 import free.infotech.studio.michealjacksonphotoframe.adapter.BgListAdapter;
 import free.infotech.studio.michealjacksonphotoframe.getter_setter.BgList;
-import free.infotech.studio.michealjacksonphotoframe.other.C3839a;
-import free.infotech.studio.michealjacksonphotoframe.other.C3923c;
-import free.infotech.studio.michealjacksonphotoframe.other.C3927g;
 import free.infotech.studio.michealjacksonphotoframe.other.ClipArt;
+import free.infotech.studio.michealjacksonphotoframe.other.DrawableTables;
+import free.infotech.studio.michealjacksonphotoframe.other.EditorData;
+import free.infotech.studio.michealjacksonphotoframe.other.ShapeRecord;
 import free.infotech.studio.michealjacksonphotoframe.pojo.IntertitialAds;
 import free.infotech.studio.michealjacksonphotoframe.other.Glob;
 import free.infotech.studio.michealjacksonphotoframe.shape.ShapeView;
@@ -91,8 +91,8 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
     /**
      * Id sequences: shapeIdSeq and clipArtIdSeq are pre-incremented, so their first ids are 1.
      * stickerIdSeq is post-incremented, so the first sticker id is 0. Ids of different kinds can
-     * coincide. Only shape ids are looked up, in C3927g.f12536g, and selectedShapeId of -1 means
-     * no shape is selected.
+     * coincide. Only shape ids are looked up, in EditorData.shapeRecords, and selectedShapeId of
+     * -1 means no shape is selected.
      */
     int shapeCounter = 0, shapeIdCounter = 0,
             shapeIdSeq = 0, clipArtIdSeq = 0,
@@ -462,8 +462,9 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
     /**
      * A new shape is masked with index shapeIdCounter. That field is never changed in this class,
      * so every new shape starts with mask index 0. The view gets id shapeIdSeq after the
-     * increment, so the first shape has id 1. Its record in C3927g.f12536g links that id to the
-     * view and its bitmaps, and ShapeClickListener and ShapeGalleryAdapter find shapes through it.
+     * increment, so the first shape has id 1. Its record in EditorData.shapeRecords links that id
+     * to the view and its bitmaps, and ShapeClickListener and ShapeGalleryAdapter find shapes
+     * through it.
      * Any exception is logged and the shape may be left half added.
      */
     private void addShape(Bitmap bStamp) {
@@ -482,15 +483,15 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
             editLayout.addView(shapeView);
             shapeIdSeq++;
             shapeView.setId(shapeIdSeq);
-            C3839a imageDataObject = new C3839a();
+            ShapeRecord imageDataObject = new ShapeRecord();
             ImageView currentImageView = this.shapeView.getImageView();
-            imageDataObject.m16740a(currentImageView);
-            imageDataObject.m16742b(shapeIdSeq);
-            imageDataObject.m16745c(bStamp);
-            imageDataObject.m16743b(processedBitmap);
-            imageDataObject.m16738a(shapeIdCounter);
-            imageDataObject.m16739a(sourceBitmap);
-            C3927g.f12536g.add(imageDataObject);
+            imageDataObject.setImageView(currentImageView);
+            imageDataObject.setViewId(shapeIdSeq);
+            imageDataObject.setAddedBitmap(bStamp);
+            imageDataObject.setMaskedBitmap(processedBitmap);
+            imageDataObject.setMaskIndex(shapeIdCounter);
+            imageDataObject.setSourceBitmap(sourceBitmap);
+            EditorData.shapeRecords.add(imageDataObject);
             hasShape = true;
             refreshControls();
             shapeView.setOnClickListener(new ShapeClickListener(this));
@@ -525,7 +526,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
     public void hideShapeControls() {
         for (int i = 0; i < editLayout.getChildCount(); i++)
             if ((this.editLayout.getChildAt(i) instanceof ShapeView)) {
-                ((ShapeView) this.editLayout.getChildAt(i)).m16735a();
+                ((ShapeView) this.editLayout.getChildAt(i)).hideControls();
             }
     }
     class ShapeClickListener implements OnClickListener {
@@ -554,15 +555,15 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
             }
             int coId = v.getId();
 
-            // The selection changes only when a record's m16746d matches the tapped view's id. If
+            // The selection changes only when a record's view id matches the tapped view's id. If
             // none matches, shapeSelected is still set to true and the earlier selected id is
             // kept.
-            for (int i = 0; i < C3927g.f12536g.size(); i++) {
-                if (C3927g.f12536g.get(i).m16746d() != coId) continue;
+            for (int i = 0; i < EditorData.shapeRecords.size(); i++) {
+                if (EditorData.shapeRecords.get(i).getViewId() != coId) continue;
                 activity.setSelectedShapeId(v.getId());
-                C3839a co = C3927g.f12536g.get(i);
-                activity.sourceBitmap = co.m16748f();
-                activity.selectedBitmapId = co.m16741b();
+                ShapeRecord co = EditorData.shapeRecords.get(i);
+                activity.sourceBitmap = co.getAddedBitmap();
+                activity.selectedBitmapId = co.getMaskIndex();
             }
         }
     }
@@ -576,7 +577,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
                 maskBitmap = Bitmap.createBitmap(w, h,Bitmap.Config.ARGB_8888);
                 scaledMaskBitmap = Bitmap.createScaledBitmap(
                         BitmapFactory.decodeResource(getResources(),
-                                C3923c.f12520e[pos]), w, h, true);
+                                DrawableTables.shapeMasks[pos]), w, h, true);
 
                 Canvas canvas = new Canvas(maskBitmap);
 
@@ -682,7 +683,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
         }
     }
     /**
-     * Categories "1" to "8" each choose one table in C3923c. For any other category localObject
+     * Categories "1" to "8" each choose one table in DrawableTables. For any other category localObject
      * stays null, and unboxing it for getDrawable throws NullPointerException. That exception,
      * like an out-of-range position, is caught and logged, and nothing is added. The static pos is
      * updated even when the add fails.
@@ -694,24 +695,24 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
         pos = int_pos;
         try {
             if (str_catgory_name.equalsIgnoreCase("1")) {
-                localObject = C3923c.f12522g[int_pos];
+                localObject = DrawableTables.stickerCategory1[int_pos];
             } else if (str_catgory_name.equalsIgnoreCase("2")) {
 
-                localObject = C3923c.f12523h[int_pos];
+                localObject = DrawableTables.stickerCategory2[int_pos];
             }else if (str_catgory_name.equalsIgnoreCase("3")){
-                localObject = C3923c.f12524i[int_pos];
+                localObject = DrawableTables.stickerCategory3[int_pos];
             }else if (str_catgory_name.equalsIgnoreCase("4")){
-                localObject = C3923c.f12525j[int_pos];
+                localObject = DrawableTables.stickerCategory4[int_pos];
             } else if (str_catgory_name.equalsIgnoreCase("5")){
 
-                localObject = C3923c.f12526k[int_pos];
+                localObject = DrawableTables.stickerCategory5[int_pos];
             } else if (str_catgory_name.equalsIgnoreCase("6")){
 
-                localObject = C3923c.f12527l[int_pos];
+                localObject = DrawableTables.stickerCategory6[int_pos];
             }else if (str_catgory_name.equalsIgnoreCase("7")){
-                localObject = C3923c.f12528m[int_pos];
+                localObject = DrawableTables.stickerCategory7[int_pos];
             }else if (str_catgory_name.equalsIgnoreCase("8")){
-                localObject = C3923c.f12529n[int_pos];
+                localObject = DrawableTables.stickerCategory8[int_pos];
             }
 
             addClipArt(ContextCompat.getDrawable(getApplicationContext(), localObject));
@@ -758,7 +759,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
             stickerText.settextcolor(color);
             // The typeface file is loaded from assets under "style/". An out-of-range typeFacePos
             // throws and is caught below, and then no text is added.
-            stickerText.settypeface(Typeface.createFromAsset(getAssets(), "style/" + C3927g.f12537h[typeFacePos]));
+            stickerText.settypeface(Typeface.createFromAsset(getAssets(), "style/" + EditorData.fontFiles[typeFacePos]));
             stickerText.setshader(shaderPos, shaderIsEnabled);
             stickerText.setColorCombinationShaderAddText(flowPatternPos, patternEnabled);
 
@@ -795,7 +796,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
     }
     /**
      * super is not called; the start screen opens and this activity finishes, so onDestroy clears
-     * its records from C3927g.f12536g before the next edit.
+     * its records from EditorData.shapeRecords before the next edit.
      */
     @Override
     public void onBackPressed() {
@@ -923,10 +924,10 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
          * the same mask update.
          */
         public void onBindViewHolder(final ShapeViewHolder holder, int pos) {
-            // Thumbnails come from C3923c.f12521f, but the item count comes from the array passed
-            // in (C3923c.f12520e). Both are read at the same position, so f12521f must be at least
-            // as long.
-            Glide.with(this.context).load(C3923c.f12521f[pos]).into(holder.imageView);
+            // Thumbnails come from DrawableTables.shapeThumbnails, but the item count comes from
+            // the array passed in (DrawableTables.shapeMasks). Both are read at the same position,
+            // so shapeThumbnails must be at least as long.
+            Glide.with(this.context).load(DrawableTables.shapeThumbnails[pos]).into(holder.imageView);
             holder.itemView.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     adCounter++;
@@ -944,18 +945,17 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
                                 MDToast mdToast = MDToast.makeText(EditActivity.this, "Please Tap to Select Image", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
                                 mdToast.show();
                             } else if (selectedId != -1) {
-                                for (int i = 0; i < C3927g.f12536g.size(); i++) {
+                                for (int i = 0; i < EditorData.shapeRecords.size(); i++) {
 
-                                    if (C3927g.f12536g.get(i).m16746d() == selectedId) {
-                                        C3839a imageDataObject = C3927g.f12536g.get(i);
-                                        // The tapped adapter position is stored through m16738a
-                                        // before the mask is rebuilt. The rebuild then reads the
-                                        // index back through m16741b and the bitmap through
-                                        // m16737a.
-                                        C3927g.f12536g.get(i).m16738a(holder.getAdapterPosition());
+                                    if (EditorData.shapeRecords.get(i).getViewId() == selectedId) {
+                                        ShapeRecord imageDataObject = EditorData.shapeRecords.get(i);
+                                        // The tapped adapter position is stored as the mask
+                                        // index before the mask is rebuilt. The rebuild then reads
+                                        // the index and the source bitmap back from the record.
+                                        EditorData.shapeRecords.get(i).setMaskIndex(holder.getAdapterPosition());
 
-                                        Bitmap processedBitmap = ShapeGalleryAdapter.this.activity.applyFrameMask(imageDataObject.m16741b(), imageDataObject.m16737a());
-                                        ImageView currentImageView = imageDataObject.m16744c();
+                                        Bitmap processedBitmap = ShapeGalleryAdapter.this.activity.applyFrameMask(imageDataObject.getMaskIndex(), imageDataObject.getSourceBitmap());
+                                        ImageView currentImageView = imageDataObject.getImageView();
                                         currentImageView.setImageBitmap(processedBitmap);
                                         // The seek bar's progress is applied as the alpha of the
                                         // image view's background.
@@ -988,14 +988,14 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
                                     MDToast mdToast = MDToast.makeText(EditActivity.this, "Please Tap to Select Image", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
                                     mdToast.show();
                                 } else if (selectedId != -1) {
-                                    for (int i = 0; i < C3927g.f12536g.size(); i++) {
+                                    for (int i = 0; i < EditorData.shapeRecords.size(); i++) {
 
-                                        if (C3927g.f12536g.get(i).m16746d() == selectedId) {
-                                            C3839a imageDataObject = C3927g.f12536g.get(i);
-                                            C3927g.f12536g.get(i).m16738a(holder.getAdapterPosition());
+                                        if (EditorData.shapeRecords.get(i).getViewId() == selectedId) {
+                                            ShapeRecord imageDataObject = EditorData.shapeRecords.get(i);
+                                            EditorData.shapeRecords.get(i).setMaskIndex(holder.getAdapterPosition());
 
-                                            Bitmap processedBitmap = ShapeGalleryAdapter.this.activity.applyFrameMask(imageDataObject.m16741b(), imageDataObject.m16737a());
-                                            ImageView currentImageView = imageDataObject.m16744c();
+                                            Bitmap processedBitmap = ShapeGalleryAdapter.this.activity.applyFrameMask(imageDataObject.getMaskIndex(), imageDataObject.getSourceBitmap());
+                                            ImageView currentImageView = imageDataObject.getImageView();
                                             currentImageView.setImageBitmap(processedBitmap);
                                             currentImageView.getBackground().setAlpha(ShapeGalleryAdapter.this.activity.opacitySeekBar.getProgress());
 
@@ -1078,16 +1078,17 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
     public void hideClipArtControls() {
         for (int i = 0; i < editLayout.getChildCount(); i++)
             if ((this.editLayout.getChildAt(i) instanceof ClipArt)) {
-               ((ClipArt) this.editLayout.getChildAt(i)).m16765a();
+               ((ClipArt) this.editLayout.getChildAt(i)).hideControls();
             }
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // C3927g.f12536g is static and holds this activity's views and bitmaps. Clearing it keeps
-        // them out of the next EditActivity. When the list is already empty, nothing here runs.
-        if (C3927g.f12536g.size()!=0) {
-            C3927g.f12536g.clear();
+        // EditorData.shapeRecords is static and holds this activity's views and bitmaps. Clearing
+        // it keeps them out of the next EditActivity. When the list is already empty, nothing here
+        // runs.
+        if (EditorData.shapeRecords.size()!=0) {
+            EditorData.shapeRecords.clear();
             frameBitmaps.clear();
             sourceBitmap = null;
             workingBitmap = null;
@@ -1137,8 +1138,8 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
 
         /**
          * Runs on the main thread. addShape must come before prepareWorkingBitmap because it sets
-         * sourceBitmap. The shape gallery is attached only when C3923c.f12520e has entries. A null
-         * bitmap adds nothing and shows an error toast.
+         * sourceBitmap. The shape gallery is attached only when DrawableTables.shapeMasks has
+         * entries. A null bitmap adds nothing and shows an error toast.
          */
         protected void showImage(Bitmap bitmap) {
             if (bitmap != null) {
@@ -1147,8 +1148,8 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
                 if (this.activity.frameBitmaps.size() != 0) {
                     this.activity.frameAdapter = new FrameGalleryAdapter(EditActivity.this, activity);
                 }
-                if (C3923c.f12520e.length > 0) {
-                    this.activity.shapeAdapter = new ShapeGalleryAdapter(this.activity, this.activity.getApplicationContext(), C3923c.f12520e);
+                if (DrawableTables.shapeMasks.length > 0) {
+                    this.activity.shapeAdapter = new ShapeGalleryAdapter(this.activity, this.activity.getApplicationContext(), DrawableTables.shapeMasks);
                     this.activity.shapeRecycler.setAdapter(this.activity.shapeAdapter);
                 }
                 this.activity.prepareWorkingBitmap();

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import free.infotech.studio.michealjacksonphotoframe.other.C3923c;
+import free.infotech.studio.michealjacksonphotoframe.other.DrawableTables;
 
 /**
  * The sticker picker: a button for each category "1" to "8" shows that category's stickers; a tap
@@ -20,8 +20,10 @@ import free.infotech.studio.michealjacksonphotoframe.other.C3923c;
  * (SELECT_SMILEY_POSITION).
  */
 public class SmileyActivity extends AppCompatActivity {
-    private static final Integer[][] CATEGORIES = {C3923c.f12522g, C3923c.f12523h, C3923c.f12524i,
-            C3923c.f12525j, C3923c.f12526k, C3923c.f12527l, C3923c.f12528m, C3923c.f12529n};
+    private static final Integer[][] CATEGORIES = {DrawableTables.stickerCategory1,
+            DrawableTables.stickerCategory2, DrawableTables.stickerCategory3, DrawableTables.stickerCategory4,
+            DrawableTables.stickerCategory5, DrawableTables.stickerCategory6, DrawableTables.stickerCategory7,
+            DrawableTables.stickerCategory8};
     private GridView smileyGrid;
     private String categoryName;
 

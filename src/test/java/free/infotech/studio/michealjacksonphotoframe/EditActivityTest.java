@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import free.infotech.studio.michealjacksonphotoframe.other.C3839a;
-import free.infotech.studio.michealjacksonphotoframe.other.C3927g;
+import free.infotech.studio.michealjacksonphotoframe.other.EditorData;
+import free.infotech.studio.michealjacksonphotoframe.other.ShapeRecord;
 import free.infotech.studio.michealjacksonphotoframe.shape.ShapeView;
 import free.infotech.studio.michealjacksonphotoframe.sticker.StickerView;
 
@@ -41,9 +41,9 @@ public class EditActivityTest extends RobolectricCase {
         EditActivity activity = openEditor(photo(2000, 1000));
         View canvas = activity.findViewById(R.id.relative_edit);
         ShapeView shape = firstShape(activity);
-        C3839a record = C3927g.f12536g.get(0);
-        assertEquals(shape.getId(), record.m16746d());
-        assertSame(shape.getImageView(), record.m16744c());
+        ShapeRecord record = EditorData.shapeRecords.get(0);
+        assertEquals(shape.getId(), record.getViewId());
+        assertSame(shape.getImageView(), record.getImageView());
         Bitmap shown = ((BitmapDrawable) shape.getImageView().getDrawable()).getBitmap();
         assertEquals(Color.RED, shown.getPixel(10, 500));
         assertEquals(Color.BLUE, shown.getPixel(1990, 500));
@@ -77,7 +77,7 @@ public class EditActivityTest extends RobolectricCase {
         idleUntil(() -> masks.getChildCount() > 1);
         masks.getChildAt(1).performClick();
 
-        assertEquals(1, C3927g.f12536g.get(0).m16741b());
+        assertEquals(1, EditorData.shapeRecords.get(0).getMaskIndex());
         Bitmap masked = ((BitmapDrawable) shape.getImageView().getDrawable()).getBitmap();
         assertEquals(0, Color.alpha(masked.getPixel(2, 2)));
         assertEquals(Color.RED, masked.getPixel(60, 100));
@@ -87,7 +87,7 @@ public class EditActivityTest extends RobolectricCase {
             masks.getChildAt(2).performClick();
         }
         assertFalse(EditActivity.progressDialog.isShowing());
-        assertEquals(2, C3927g.f12536g.get(0).m16741b());
+        assertEquals(2, EditorData.shapeRecords.get(0).getMaskIndex());
     }
 
     @Test
@@ -103,7 +103,7 @@ public class EditActivityTest extends RobolectricCase {
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
 
         assertEquals(2, shapes(activity));
-        assertEquals(2, C3927g.f12536g.size());
+        assertEquals(2, EditorData.shapeRecords.size());
     }
 
     @Test

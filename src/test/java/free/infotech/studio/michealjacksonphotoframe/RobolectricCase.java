@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import free.infotech.studio.michealjacksonphotoframe.other.C3927g;
+import free.infotech.studio.michealjacksonphotoframe.other.EditorData;
 import free.infotech.studio.michealjacksonphotoframe.other.Glob;
 import free.infotech.studio.michealjacksonphotoframe.shape.ShapeView;
 
@@ -41,7 +41,7 @@ public abstract class RobolectricCase {
         Glob.IMAGEALLARY.clear();
         Glob.bitmap = null;
         Glob.final_bitmap = null;
-        C3927g.f12536g.clear();
+        EditorData.shapeRecords.clear();
     }
 
     /** A photo of the given size, red on its left half and blue on its right. */

@@ -12,7 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.Button;
 
-import free.infotech.studio.michealjacksonphotoframe.other.C3927g;
+import free.infotech.studio.michealjacksonphotoframe.other.EditorData;
 import free.infotech.studio.michealjacksonphotoframe.other.Glob;
 
 import org.junit.Test;
@@ -54,7 +54,7 @@ public class StartAndCropTest extends RobolectricCase {
         Intent edit = shadowOf(start).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
         openEditor(Glob.bitmap);
-        Bitmap shown = ((BitmapDrawable) C3927g.f12536g.get(0).m16744c().getDrawable()).getBitmap();
+        Bitmap shown = ((BitmapDrawable) EditorData.shapeRecords.get(0).getImageView().getDrawable()).getBitmap();
         assertEquals(225, shown.getHeight());
         assertEquals(Color.RED, shown.getPixel(10, 112));
         assertEquals(Color.BLUE, shown.getPixel(390, 112));

@@ -19,7 +19,7 @@ public class ClipArt extends StickerView {
     }
 
     /** Hides the controls. */
-    public void m16765a() {
+    public void hideControls() {
         setControlItemsHidden();
     }
 }

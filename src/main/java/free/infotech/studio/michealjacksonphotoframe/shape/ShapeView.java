@@ -30,7 +30,7 @@ public class ShapeView extends StickerView {
     }
 
     /** Hides the controls. */
-    public void m16735a() {
+    public void hideControls() {
         setControlItemsHidden();
     }
 }

@@ -12,7 +12,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import free.infotech.studio.michealjacksonphotoframe.other.C3923c;
+import free.infotech.studio.michealjacksonphotoframe.other.DrawableTables;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
@@ -45,20 +45,23 @@ public class StickerTextView extends StickerView {
         getTextView().setTypeface(typeface);
     }
 
-    /** Fills the text with pattern pos of C3923c.textPatterns while enabled. */
+    /** Fills the text with pattern pos of DrawableTables.textPatterns while enabled. */
     public void setshader(int pos, boolean enabled) {
         if (enabled) {
             getTextView().getPaint().setShader(new BitmapShader(
-                    BitmapFactory.decodeResource(getResources(), C3923c.textPatterns[pos]),
+                    BitmapFactory.decodeResource(getResources(), DrawableTables.textPatterns[pos]),
                     Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
         }
     }
 
-    /** Fills the text with colour combination pos of C3923c.textColorCombinations while enabled. */
+    /**
+     * Fills the text with colour combination pos of DrawableTables.textColorCombinations while
+     * enabled.
+     */
     public void setColorCombinationShaderAddText(int pos, boolean enabled) {
         if (enabled) {
             getTextView().getPaint().setShader(new LinearGradient(0, 0, 120, 0,
-                    C3923c.textColorCombinations[pos], null, Shader.TileMode.MIRROR));
+                    DrawableTables.textColorCombinations[pos], null, Shader.TileMode.MIRROR));
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * The record of one photo on the edit canvas: its ImageView and view id, its mask index, the
  * unmasked source a new mask is applied to, the picture it was added with and the masked result.
  */
-public class C3839a {
+public class ShapeRecord {
     private ImageView imageView;
     private int viewId;
     private int maskIndex;
@@ -15,47 +15,47 @@ public class C3839a {
     private Bitmap addedBitmap;
     private Bitmap maskedBitmap;
 
-    public void m16740a(ImageView imageView) {
+    public void setImageView(ImageView imageView) {
         this.imageView = imageView;
     }
 
-    public ImageView m16744c() {
+    public ImageView getImageView() {
         return imageView;
     }
 
-    public void m16742b(int viewId) {
+    public void setViewId(int viewId) {
         this.viewId = viewId;
     }
 
-    public int m16746d() {
+    public int getViewId() {
         return viewId;
     }
 
-    public void m16738a(int maskIndex) {
+    public void setMaskIndex(int maskIndex) {
         this.maskIndex = maskIndex;
     }
 
-    public int m16741b() {
+    public int getMaskIndex() {
         return maskIndex;
     }
 
-    public void m16739a(Bitmap sourceBitmap) {
+    public void setSourceBitmap(Bitmap sourceBitmap) {
         this.sourceBitmap = sourceBitmap;
     }
 
-    public Bitmap m16737a() {
+    public Bitmap getSourceBitmap() {
         return sourceBitmap;
     }
 
-    public void m16745c(Bitmap addedBitmap) {
+    public void setAddedBitmap(Bitmap addedBitmap) {
         this.addedBitmap = addedBitmap;
     }
 
-    public Bitmap m16748f() {
+    public Bitmap getAddedBitmap() {
         return addedBitmap;
     }
 
-    public void m16743b(Bitmap maskedBitmap) {
+    public void setMaskedBitmap(Bitmap maskedBitmap) {
         this.maskedBitmap = maskedBitmap;
     }
 }
