@@ -155,8 +155,7 @@ public class CropActivity extends AppCompatActivity {
             // settled view.
             if (!cropView.isChangingScale()) {
 
-                IntertitialAds fbAds = new IntertitialAds();
-                fbAds.IntertitialAds(getApplicationContext());
+                new IntertitialAds().loadAndShow(getApplicationContext());
                 // The result Intent carries nothing. The cropped image travels only through this
                 // static field.
                 Glob.bitmap = cropView.getCroppedImage();

@@ -94,15 +94,15 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
      * coincide. Only shape ids are looked up, in EditorData.shapeRecords, and selectedShapeId of
      * -1 means no shape is selected.
      */
-    int shapeCounter = 0, shapeIdCounter = 0,
+    int shapeCounter = 0, newShapeMaskIndex = 0,
             shapeIdSeq = 0, clipArtIdSeq = 0,
             stickerIdSeq = 0, selectedShapeId = 0,
-            selectedBitmapId = 0, selectedFramePos = 0;
+            selectedMaskIndex = 0, selectedFramePos = 0;
     boolean hasShape = false,
             hasClipArt = false,
             hasSticker = false,shapeSelected = false;
     /**
-     * Shared scratch bitmaps that each applyFrameMask call overwrites.
+     * Shared scratch bitmaps that each applyShapeMask call overwrites.
      */
     Bitmap maskBitmap, sourceBitmap, workingBitmap, scaledMaskBitmap;
     ImageView doneButton;
@@ -136,10 +136,9 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
     }
 
     @Override
-    public void onBgItemClick(int position) {
+    public void onBgItemClick(int drawableId) {
 
-            // The value passed in is used directly as a drawable resource id.
-            frameImage.setImageResource(position);
+            frameImage.setImageResource(drawableId);
 
 
     }
@@ -163,9 +162,6 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
         shapeRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         shapeRecycler.setHasFixedSize(true);
 
-        LinearLayoutManager ll = new LinearLayoutManager(this);
-
-        ll.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.layoutManager = new LinearLayoutManager(this);
 
         frameRecycler.setLayoutManager(this.layoutManager);
@@ -242,7 +238,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
                 // A single child in editLayout is treated as nothing to choose from.
                 if (editLayout.getChildCount() == 1) {
                     Log.d("TAG", "get child count..." + editLayout.getChildCount());
-                    MDToast mdToast = MDToast.makeText(EditActivity.this, "Please Add More Shape", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO); mdToast.show();
+                    MDToast.makeText(EditActivity.this, "Please Add More Shape", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
                     Log.d("TAG", "Shape Clicked..." + shapeSelected);
 
                 } else {
@@ -251,7 +247,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
                         navMenuLayout.setVisibility(View.GONE);
                         shapeLayout.setVisibility(View.VISIBLE);
                     } else {
-                        MDToast mdToast = MDToast.makeText(EditActivity.this, "Please Tap to Select Image", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING); mdToast.show();
+                        MDToast.makeText(EditActivity.this, "Please Tap to Select Image", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
                     }
                 }
             }
@@ -371,7 +367,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
 
                 if (editLayout.getChildCount() == 1) {
 
-                    MDToast mdToast = MDToast.makeText(EditActivity.this, "Please Add More Shape", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO); mdToast.show();
+                    MDToast.makeText(EditActivity.this, "Please Add More Shape", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
 
                 } else {
                     if (shapeSelected) {
@@ -379,7 +375,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
                         navMenuLayout.setVisibility(View.GONE);
                         shapeLayout.setVisibility(View.VISIBLE);
                     } else {
-                        MDToast mdToast = MDToast.makeText(EditActivity.this, "Please Tap to Select Image", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING); mdToast.show();
+                        MDToast.makeText(EditActivity.this, "Please Tap to Select Image", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
                     }
                 }
 
@@ -455,13 +451,13 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
             }
 
         } catch (Exception ex) {
-            MDToast mdToast = MDToast.makeText(this, "Something Went Wrong", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR); mdToast.show();
+            MDToast.makeText(this, "Something Went Wrong", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
         }
     }
 
     /**
-     * A new shape is masked with index shapeIdCounter. That field is never changed in this class,
-     * so every new shape starts with mask index 0. The view gets id shapeIdSeq after the
+     * A new shape is masked with index newShapeMaskIndex. That field is never changed in this
+     * class, so every new shape starts with mask index 0. The view gets id shapeIdSeq after the
      * increment, so the first shape has id 1. Its record in EditorData.shapeRecords links that id
      * to the view and its bitmaps, and ShapeClickListener and ShapeGalleryAdapter find shapes
      * through it.
@@ -478,7 +474,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
 
             sourceBitmap = bStamp;
 
-            Bitmap processedBitmap = applyFrameMask(shapeIdCounter, bStamp);
+            Bitmap processedBitmap = applyShapeMask(newShapeMaskIndex, bStamp);
             shapeView = new ShapeView(this, processedBitmap, opacitySeekBar, opacityLayout, navMenuLayout, shapeLayout, frameLayout);
             editLayout.addView(shapeView);
             shapeIdSeq++;
@@ -489,7 +485,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
             imageDataObject.setViewId(shapeIdSeq);
             imageDataObject.setAddedBitmap(bStamp);
             imageDataObject.setMaskedBitmap(processedBitmap);
-            imageDataObject.setMaskIndex(shapeIdCounter);
+            imageDataObject.setMaskIndex(newShapeMaskIndex);
             imageDataObject.setSourceBitmap(sourceBitmap);
             EditorData.shapeRecords.add(imageDataObject);
             hasShape = true;
@@ -553,22 +549,22 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
                 activity.opacityLayout.setVisibility(View.GONE);
                 activity.navMenuLayout.setVisibility(View.VISIBLE);
             }
-            int coId = v.getId();
+            int tappedId = v.getId();
 
             // The selection changes only when a record's view id matches the tapped view's id. If
             // none matches, shapeSelected is still set to true and the earlier selected id is
             // kept.
             for (int i = 0; i < EditorData.shapeRecords.size(); i++) {
-                if (EditorData.shapeRecords.get(i).getViewId() != coId) continue;
+                if (EditorData.shapeRecords.get(i).getViewId() != tappedId) continue;
                 activity.setSelectedShapeId(v.getId());
-                ShapeRecord co = EditorData.shapeRecords.get(i);
-                activity.sourceBitmap = co.getAddedBitmap();
-                activity.selectedBitmapId = co.getMaskIndex();
+                ShapeRecord record = EditorData.shapeRecords.get(i);
+                activity.sourceBitmap = record.getAddedBitmap();
+                activity.selectedMaskIndex = record.getMaskIndex();
             }
         }
     }
     // Cuts the source bitmap to the shape mask at the given index.
-    private Bitmap applyFrameMask(int pos, Bitmap source) {
+    private Bitmap applyShapeMask(int pos, Bitmap source) {
 
         if (source!=null) {
             try {
@@ -683,39 +679,39 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
         }
     }
     /**
-     * Categories "1" to "8" each choose one table in DrawableTables. For any other category localObject
-     * stays null, and unboxing it for getDrawable throws NullPointerException. That exception,
+     * Categories "1" to "8" each choose one table in DrawableTables. For any other category
+     * drawableId stays null, and unboxing it for getDrawable throws NullPointerException. That exception,
      * like an out-of-range position, is caught and logged, and nothing is added. The static pos is
      * updated even when the add fails.
      */
     private void addSmiley(String str_catgory_name,int int_pos) {
 
 
-        Integer localObject = null;
+        Integer drawableId = null;
         pos = int_pos;
         try {
             if (str_catgory_name.equalsIgnoreCase("1")) {
-                localObject = DrawableTables.stickerCategory1[int_pos];
+                drawableId = DrawableTables.stickerCategory1[int_pos];
             } else if (str_catgory_name.equalsIgnoreCase("2")) {
 
-                localObject = DrawableTables.stickerCategory2[int_pos];
+                drawableId = DrawableTables.stickerCategory2[int_pos];
             }else if (str_catgory_name.equalsIgnoreCase("3")){
-                localObject = DrawableTables.stickerCategory3[int_pos];
+                drawableId = DrawableTables.stickerCategory3[int_pos];
             }else if (str_catgory_name.equalsIgnoreCase("4")){
-                localObject = DrawableTables.stickerCategory4[int_pos];
+                drawableId = DrawableTables.stickerCategory4[int_pos];
             } else if (str_catgory_name.equalsIgnoreCase("5")){
 
-                localObject = DrawableTables.stickerCategory5[int_pos];
+                drawableId = DrawableTables.stickerCategory5[int_pos];
             } else if (str_catgory_name.equalsIgnoreCase("6")){
 
-                localObject = DrawableTables.stickerCategory6[int_pos];
+                drawableId = DrawableTables.stickerCategory6[int_pos];
             }else if (str_catgory_name.equalsIgnoreCase("7")){
-                localObject = DrawableTables.stickerCategory7[int_pos];
+                drawableId = DrawableTables.stickerCategory7[int_pos];
             }else if (str_catgory_name.equalsIgnoreCase("8")){
-                localObject = DrawableTables.stickerCategory8[int_pos];
+                drawableId = DrawableTables.stickerCategory8[int_pos];
             }
 
-            addClipArt(ContextCompat.getDrawable(getApplicationContext(), localObject));
+            addClipArt(ContextCompat.getDrawable(getApplicationContext(), drawableId));
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -763,10 +759,10 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
             stickerText.setshader(shaderPos, shaderIsEnabled);
             stickerText.setColorCombinationShaderAddText(flowPatternPos, patternEnabled);
 
-            // The sticker is a fixed 400x250 px and centred; -1 is RelativeLayout.TRUE.
+            // The sticker is a fixed 400x250 px and centred.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(400, 250);
 
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             editLayout.addView(stickerText, layoutParams);
             // Post-increment, so the first sticker id is 0.
             stickerText.setId(stickerIdSeq++);
@@ -935,15 +931,13 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
 
                         adCounter = 1;
                         progressDialog.show();
-                        new IntertitialAds().IntertitialAds(getApplicationContext());
+                        new IntertitialAds().loadAndShow(getApplicationContext());
                         int selectedId = ShapeGalleryAdapter.this.activity.getSelectedShapeId();
                         if (activity.editLayout.getChildCount() == 1) {
-                            MDToast mdToast = MDToast.makeText(EditActivity.this, "Please Add More Shape", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
-                            mdToast.show();
+                            MDToast.makeText(EditActivity.this, "Please Add More Shape", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
                         } else {
                             if (activity.shapeSelected == false) {
-                                MDToast mdToast = MDToast.makeText(EditActivity.this, "Please Tap to Select Image", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
-                                mdToast.show();
+                                MDToast.makeText(EditActivity.this, "Please Tap to Select Image", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
                             } else if (selectedId != -1) {
                                 for (int i = 0; i < EditorData.shapeRecords.size(); i++) {
 
@@ -954,7 +948,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
                                         // the index and the source bitmap back from the record.
                                         EditorData.shapeRecords.get(i).setMaskIndex(holder.getAdapterPosition());
 
-                                        Bitmap processedBitmap = ShapeGalleryAdapter.this.activity.applyFrameMask(imageDataObject.getMaskIndex(), imageDataObject.getSourceBitmap());
+                                        Bitmap processedBitmap = ShapeGalleryAdapter.this.activity.applyShapeMask(imageDataObject.getMaskIndex(), imageDataObject.getSourceBitmap());
                                         ImageView currentImageView = imageDataObject.getImageView();
                                         currentImageView.setImageBitmap(processedBitmap);
                                         // The seek bar's progress is applied as the alpha of the
@@ -966,7 +960,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
                                         }
 
                                         // The ImageView now holds the returned bitmap. Dropping
-                                        // the activity's references makes the next applyFrameMask
+                                        // the activity's references makes the next applyShapeMask
                                         // call allocate new bitmaps instead of drawing into the
                                         // one on screen.
                                         if (ShapeGalleryAdapter.this.activity.maskBitmap != null) {
@@ -981,12 +975,10 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
                         try {
                             int selectedId = ShapeGalleryAdapter.this.activity.getSelectedShapeId();
                             if (activity.editLayout.getChildCount() == 1) {
-                                MDToast mdToast = MDToast.makeText(EditActivity.this, "Please Add More Shape", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
-                                mdToast.show();
+                                MDToast.makeText(EditActivity.this, "Please Add More Shape", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
                             } else {
                                 if (activity.shapeSelected == false) {
-                                    MDToast mdToast = MDToast.makeText(EditActivity.this, "Please Tap to Select Image", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
-                                    mdToast.show();
+                                    MDToast.makeText(EditActivity.this, "Please Tap to Select Image", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
                                 } else if (selectedId != -1) {
                                     for (int i = 0; i < EditorData.shapeRecords.size(); i++) {
 
@@ -994,7 +986,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
                                             ShapeRecord imageDataObject = EditorData.shapeRecords.get(i);
                                             EditorData.shapeRecords.get(i).setMaskIndex(holder.getAdapterPosition());
 
-                                            Bitmap processedBitmap = ShapeGalleryAdapter.this.activity.applyFrameMask(imageDataObject.getMaskIndex(), imageDataObject.getSourceBitmap());
+                                            Bitmap processedBitmap = ShapeGalleryAdapter.this.activity.applyShapeMask(imageDataObject.getMaskIndex(), imageDataObject.getSourceBitmap());
                                             ImageView currentImageView = imageDataObject.getImageView();
                                             currentImageView.setImageBitmap(processedBitmap);
                                             currentImageView.getBackground().setAlpha(ShapeGalleryAdapter.this.activity.opacitySeekBar.getProgress());
@@ -1052,8 +1044,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
                 this.activity.hideShapeControls();
                 this.activity.hideStickerControls();
                 this.activity.hideClipArtControls();
-                IntertitialAds intertitialAds = new IntertitialAds();
-                intertitialAds.IntertitialAds(getApplicationContext());
+                new IntertitialAds().loadAndShow(getApplicationContext());
                 Glob.final_bitmap = captureView(editLayout);
                 startActivity(new Intent(
                         EditActivity.this,
@@ -1093,7 +1084,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
             sourceBitmap = null;
             workingBitmap = null;
             shapeSelected = false;
-            selectedBitmapId = 0;
+            selectedMaskIndex = 0;
         }
     }
     class LoadImageTask extends AsyncTask {
@@ -1154,8 +1145,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
                 }
                 this.activity.prepareWorkingBitmap();
             } else {
-                MDToast mdToast = MDToast.makeText(EditActivity.this, "Something Went Wrong", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR);
-                mdToast.show();
+                MDToast.makeText(EditActivity.this, "Something Went Wrong", MDToast.LENGTH_SHORT, MDToast.TYPE_ERROR).show();
             }
             // This is the task's own progressDialog field, which shadows the activity's static
             // one. The static one is not touched here.

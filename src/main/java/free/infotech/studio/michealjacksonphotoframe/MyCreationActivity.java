@@ -34,8 +34,7 @@ public class MyCreationActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
 
-        IntertitialAds fbAds = new IntertitialAds();
-        fbAds.IntertitialAds(getApplicationContext());
+        new IntertitialAds().loadAndShow(getApplicationContext());
 
         noImageView = (ImageView) findViewById(R.id.txtNoImageFound);
         setupGridView();

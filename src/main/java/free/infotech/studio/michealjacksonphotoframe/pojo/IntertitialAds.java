@@ -17,7 +17,7 @@ import free.infotech.studio.michealjacksonphotoframe.R;
 public class IntertitialAds {
     private InterstitialAd interstitialAd;
 
-    public void IntertitialAds(Context context) {
+    public void loadAndShow(Context context) {
         interstitialAd = new InterstitialAd(context, context.getString(R.string.fbInterstitial));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
