@@ -30,18 +30,18 @@ public class AddtextActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addtext);
 
-        textEdit = (EditText) findViewById(R.id.edit_text);
+        textEdit = findViewById(R.id.edit_text);
         colorSpinner = setupSpinner(R.id.spinner_color, COLORS);
         fontSpinner = setupSpinner(R.id.spinner_font, EditorData.fontFiles);
         patternSpinner = setupSpinner(R.id.spinner_pattern, numbers(DrawableTables.textPatterns.length));
         combinationSpinner = setupSpinner(R.id.spinner_combination, numbers(DrawableTables.textColorCombinations.length));
-        patternCheck = (CheckBox) findViewById(R.id.check_pattern);
-        combinationCheck = (CheckBox) findViewById(R.id.check_combination);
+        patternCheck = findViewById(R.id.check_pattern);
+        combinationCheck = findViewById(R.id.check_combination);
         findViewById(R.id.btn_done).setOnClickListener(new DoneClickListener());
     }
 
     private Spinner setupSpinner(int id, String[] items) {
-        Spinner spinner = (Spinner) findViewById(id);
+        Spinner spinner = findViewById(id);
         spinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, items));
         return spinner;
     }

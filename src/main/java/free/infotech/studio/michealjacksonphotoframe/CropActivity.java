@@ -27,12 +27,12 @@ public class CropActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
 
-        cropView = (ImageCropView) findViewById(R.id.image_cropview);
+        cropView = findViewById(R.id.image_cropview);
         cropView.setImageBitmap(Glob.bitmap);
         // The view opens at 1:1, which matches the state the 1:1 button would set.
         cropView.setAspectRatio(1, 1);
 
-        backButton = (ImageView) findViewById(R.id.Back);
+        backButton = findViewById(R.id.Back);
         backButton.setOnClickListener(new BackClickListener());
 
         findViewById(R.id.ratio11btn).setOnClickListener(new Ratio11ClickListener());

@@ -57,15 +57,15 @@ public class DetailActivity extends AppCompatActivity {
         adContainer.addView(adView);
         adView.loadAd();
 
-        imageView = (ImageView) findViewById(R.id.ivimage);
+        imageView = findViewById(R.id.ivimage);
 
-        deleteButton = (ImageView) findViewById(R.id.ivdelete);
+        deleteButton = findViewById(R.id.ivdelete);
         deleteButton.setOnClickListener(new DeleteClickListener());
 
-        shareButton = (ImageView) findViewById(R.id.ivshare);
+        shareButton = findViewById(R.id.ivshare);
         shareButton.setOnClickListener(new ShareClickListener());
 
-        wallpaperButton = (ImageView) findViewById(R.id.ivwallpaper);
+        wallpaperButton = findViewById(R.id.ivwallpaper);
         wallpaperButton.setOnClickListener(new WallpaperClickListener());
 
         Glide.with(this).load(Glob.IMAGEALLARY.get(Glob.imgpos)).into(imageView);
@@ -144,7 +144,7 @@ public class DetailActivity extends AppCompatActivity {
             dialog.setTitle("Delete File...");
             dialog.setCancelable(true);
 
-            Button possitiveBtn = (Button) dialog.findViewById(R.id.possitivebtn);
+            Button possitiveBtn = dialog.findViewById(R.id.possitivebtn);
             possitiveBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -172,7 +172,7 @@ public class DetailActivity extends AppCompatActivity {
                 }
             });
 
-            Button negativeBtn = (Button) dialog.findViewById(R.id.negativebtn);
+            Button negativeBtn = dialog.findViewById(R.id.negativebtn);
             negativeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -181,7 +181,7 @@ public class DetailActivity extends AppCompatActivity {
             });
 
             // Cancel and No both just dismiss. The dialog can also be cancelled with back.
-            Button cancelBtn = (Button) dialog.findViewById(R.id.cencelbtn);
+            Button cancelBtn = dialog.findViewById(R.id.cencelbtn);
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

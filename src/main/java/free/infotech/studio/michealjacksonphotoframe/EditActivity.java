@@ -206,23 +206,23 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
     }
 
     private void bindViews() {
-        frameImage = (ImageView) findViewById(R.id.imageFrame);
-        editLayout = (RelativeLayout) findViewById(R.id.relative_edit);
-        frameRecycler = (RecyclerView) findViewById(R.id.recyclerViewFrame);
-        shapeRecycler = (RecyclerView) findViewById(R.id.recyclerViewShape);
-        navMenuLayout = (LinearLayout) findViewById(R.id.layout_navigation_menu);
-        shapeLayout = (LinearLayout) findViewById(R.id.layout_shape3);
-        frameLayout = (LinearLayout) findViewById(R.id.layout_shape2);
-        opacityLayout = (LinearLayout) findViewById(R.id.layout_opacity_shape);
-        addButton = (LinearLayout) findViewById(R.id.btn_addNAVMENU);
-        shapeButton = (LinearLayout) findViewById(R.id.btn_shapeNAVMENU);
-        frameButton = (LinearLayout) findViewById(R.id.btn_frameNAVMENU);
-        stickerButton = (LinearLayout) findViewById(R.id.btn_stickerNAVMENU);
-        textButton = (LinearLayout) findViewById(R.id.btn_textNAVMENU);
-        confirmButton = (LinearLayout) findViewById(R.id.btn_confirmNAVMENU);
-        backShapeButton = (ImageView) findViewById(R.id.btn_back_shape);
-        backFrameButton = (ImageView) findViewById(R.id.btn_back_frame);
-        opacitySeekBar = (DiscreteSeekBar) findViewById(R.id.seekbar_opacity_shape);
+        frameImage = findViewById(R.id.imageFrame);
+        editLayout = findViewById(R.id.relative_edit);
+        frameRecycler = findViewById(R.id.recyclerViewFrame);
+        shapeRecycler = findViewById(R.id.recyclerViewShape);
+        navMenuLayout = findViewById(R.id.layout_navigation_menu);
+        shapeLayout = findViewById(R.id.layout_shape3);
+        frameLayout = findViewById(R.id.layout_shape2);
+        opacityLayout = findViewById(R.id.layout_opacity_shape);
+        addButton = findViewById(R.id.btn_addNAVMENU);
+        shapeButton = findViewById(R.id.btn_shapeNAVMENU);
+        frameButton = findViewById(R.id.btn_frameNAVMENU);
+        stickerButton = findViewById(R.id.btn_stickerNAVMENU);
+        textButton = findViewById(R.id.btn_textNAVMENU);
+        confirmButton = findViewById(R.id.btn_confirmNAVMENU);
+        backShapeButton = findViewById(R.id.btn_back_shape);
+        backFrameButton = findViewById(R.id.btn_back_frame);
+        opacitySeekBar = findViewById(R.id.seekbar_opacity_shape);
 
 
         // Only addButton, the two back buttons and the navigation, shape and frame layouts route
@@ -296,9 +296,9 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
                 AlertDialog.Builder builder = new AlertDialog.Builder(EditActivity.this);
                 LayoutInflater inflater = LayoutInflater.from(EditActivity.this);
                 View view = inflater.inflate(R.layout.native_dialoglayout, null);
-                TextView text_alert = (TextView) view
+                TextView text_alert = view
                         .findViewById(R.id.txt_titleMessage);
-                TextView text_title = (TextView) view
+                TextView text_title = view
                         .findViewById(R.id.txt_titleAlert);
                 text_title.setText(R.string.native_confirmationtitle);
                 text_alert.setText(R.string.native_confirmmessage);
@@ -414,9 +414,9 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 LayoutInflater inflater = LayoutInflater.from(EditActivity.this);
                 View view = inflater.inflate(R.layout.native_dialoglayout, null);
-                TextView text_alert = (TextView) view
+                TextView text_alert = view
                         .findViewById(R.id.txt_titleMessage);
-                TextView text_title = (TextView) view
+                TextView text_title = view
                         .findViewById(R.id.txt_titleAlert);
                 text_title.setText(R.string.native_confirmationtitle);
                 text_alert.setText(R.string.native_confirmmessage);
@@ -892,7 +892,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
 
                 super(itemView);
                 this.adapter = adapter;
-                imageView = (ImageView) itemView.findViewById(R.id.gallery_frame_imageview);
+                imageView = itemView.findViewById(R.id.gallery_frame_imageview);
             }
         }
     }
@@ -1023,7 +1023,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
             ShapeViewHolder(ShapeGalleryAdapter adapter, View itemView) {
                 super(itemView);
                 this.adapter = adapter;
-                this.imageView = (ImageView) itemView.findViewById(R.id.gallery_shape_imageview);
+                this.imageView = itemView.findViewById(R.id.gallery_shape_imageview);
             }
         }
     }

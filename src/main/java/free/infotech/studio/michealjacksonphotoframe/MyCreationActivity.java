@@ -36,10 +36,10 @@ public class MyCreationActivity extends AppCompatActivity{
 
         new IntertitialAds().loadAndShow(getApplicationContext());
 
-        noImageView = (ImageView) findViewById(R.id.txtNoImageFound);
+        noImageView = findViewById(R.id.txtNoImageFound);
         setupGridView();
 
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton = findViewById(R.id.ivBack);
         backButton.setOnClickListener(new BackClickListener());
 
     }
@@ -63,7 +63,7 @@ public class MyCreationActivity extends AppCompatActivity{
 
     private void setupGridView() {
 
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         requestImages();
         if (Glob.IMAGEALLARY.size() > 0) {
             noImageView.setVisibility(View.GONE);

@@ -32,9 +32,9 @@ public class SmileyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smiley);
 
-        smileyGrid = (GridView) findViewById(R.id.grid_smiley);
+        smileyGrid = findViewById(R.id.grid_smiley);
         smileyGrid.setOnItemClickListener(new SmileyClickListener());
-        LinearLayout categoryLayout = (LinearLayout) findViewById(R.id.layout_category);
+        LinearLayout categoryLayout = findViewById(R.id.layout_category);
         for (int i = 1; i <= CATEGORIES.length; i++) {
             final String name = String.valueOf(i);
             Button button = new Button(this);

@@ -54,7 +54,7 @@ public class BgListAdapter extends RecyclerView.Adapter<BgListAdapter.BgViewHold
 
         BgViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.gallery_frame_imageview);
+            imageView = itemView.findViewById(R.id.gallery_frame_imageview);
         }
     }
 }
