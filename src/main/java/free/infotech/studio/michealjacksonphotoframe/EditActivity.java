@@ -680,9 +680,9 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
     }
     /**
      * Categories "1" to "8" each choose one table in DrawableTables. For any other category
-     * drawableId stays null, and unboxing it for getDrawable throws NullPointerException. That exception,
-     * like an out-of-range position, is caught and logged, and nothing is added. The static pos is
-     * updated even when the add fails.
+     * drawableId stays null, and unboxing it for getDrawable throws NullPointerException. That
+     * exception, like an out-of-range position, is caught and logged, and nothing is added. The
+     * static pos is updated even when the add fails.
      */
     private void addSmiley(String str_catgory_name,int int_pos) {
 
