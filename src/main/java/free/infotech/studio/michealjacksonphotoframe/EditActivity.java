@@ -91,8 +91,8 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
     /**
      * Id sequences: shapeIdSeq and clipArtIdSeq are pre-incremented, so their first ids are 1.
      * stickerIdSeq is post-incremented, so the first sticker id is 0. Ids of different kinds can
-     * coincide. Only shape ids are looked up, in EditorData.shapeRecords, and selectedShapeId of
-     * -1 means no shape is selected.
+     * coincide. Only shape ids are looked up, in EditorData.shapeRecords; selectedShapeId -1 means
+     * no shape is selected.
      */
     int shapeCounter = 0, newShapeMaskIndex = 0,
             shapeIdSeq = 0, clipArtIdSeq = 0,
@@ -138,6 +138,7 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
     @Override
     public void onBgItemClick(int drawableId) {
 
+            // The value passed in is used directly as a drawable resource id.
             frameImage.setImageResource(drawableId);
 
 
@@ -456,11 +457,10 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
     }
 
     /**
-     * A new shape is masked with index newShapeMaskIndex. That field is never changed in this
-     * class, so every new shape starts with mask index 0. The view gets id shapeIdSeq after the
-     * increment, so the first shape has id 1. Its record in EditorData.shapeRecords links that id
-     * to the view and its bitmaps, and ShapeClickListener and ShapeGalleryAdapter find shapes
-     * through it.
+     * A new shape is masked with index newShapeMaskIndex. That field never changes in this class,
+     * so every new shape starts with mask index 0. The view gets id shapeIdSeq after the
+     * increment, so the first shape has id 1. Its EditorData.shapeRecords entry ties that id to the
+     * view and its bitmaps, and ShapeClickListener and ShapeGalleryAdapter find shapes through it.
      * Any exception is logged and the shape may be left half added.
      */
     private void addShape(Bitmap bStamp) {
@@ -679,10 +679,10 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
         }
     }
     /**
-     * Categories "1" to "8" each choose one table in DrawableTables. For any other category
-     * drawableId stays null, and unboxing it for getDrawable throws NullPointerException. That
-     * exception, like an out-of-range position, is caught and logged, and nothing is added. The
-     * static pos is updated even when the add fails.
+     * Categories "1" to "8" each choose a table in DrawableTables. For other categories drawableId
+     * stays null, and unboxing it for getDrawable throws NullPointerException. That exception,
+     * like an out-of-range position, is caught and logged, and nothing is added. The static pos is
+     * updated even when the add fails.
      */
     private void addSmiley(String str_catgory_name,int int_pos) {
 
@@ -943,9 +943,10 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
 
                                     if (EditorData.shapeRecords.get(i).getViewId() == selectedId) {
                                         ShapeRecord imageDataObject = EditorData.shapeRecords.get(i);
-                                        // The tapped adapter position is stored as the mask
-                                        // index before the mask is rebuilt. The rebuild then reads
-                                        // the index and the source bitmap back from the record.
+                                        // The tapped adapter position is stored with setMaskIndex
+                                        // before the mask is rebuilt. The rebuild then reads the
+                                        // index back through getMaskIndex and the bitmap through
+                                        // getSourceBitmap.
                                         EditorData.shapeRecords.get(i).setMaskIndex(holder.getAdapterPosition());
 
                                         Bitmap processedBitmap = ShapeGalleryAdapter.this.activity.applyShapeMask(imageDataObject.getMaskIndex(), imageDataObject.getSourceBitmap());
@@ -1075,9 +1076,8 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // EditorData.shapeRecords is static and holds this activity's views and bitmaps. Clearing
-        // it keeps them out of the next EditActivity. When the list is already empty, nothing here
-        // runs.
+        // Static EditorData.shapeRecords holds this screen's views and bitmaps. Clearing it keeps
+        // them out of the next EditActivity. When the list is already empty, nothing here runs.
         if (EditorData.shapeRecords.size()!=0) {
             EditorData.shapeRecords.clear();
             frameBitmaps.clear();
@@ -1129,8 +1129,8 @@ public class EditActivity extends AppCompatActivity implements OnClickListener,B
 
         /**
          * Runs on the main thread. addShape must come before prepareWorkingBitmap because it sets
-         * sourceBitmap. The shape gallery is attached only when DrawableTables.shapeMasks has
-         * entries. A null bitmap adds nothing and shows an error toast.
+         * sourceBitmap. The gallery is set only when DrawableTables.shapeMasks has entries. A null
+         * bitmap adds nothing and shows an error toast.
          */
         protected void showImage(Bitmap bitmap) {
             if (bitmap != null) {
